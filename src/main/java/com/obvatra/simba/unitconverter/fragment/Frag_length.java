@@ -164,14 +164,14 @@ public class Frag_length extends Fragment {
                 else if (i_from == 8){ f_digit = digit / 1.0936132983; }
                 else if (i_from == 9){ f_digit = digit / 3.280839895; }
                 else if (i_from == 10){ f_digit = digit / 39.37007874; }
-                else if (i_from == 11){ f_digit = digit / 1.057008707; }
+                else if (i_from == 11){ f_digit = digit / 1.057e-16; }
                 Log.e("f_digit==", String.valueOf(f_digit));
 
                 i_to = spinner_to.getSelectedItemPosition();
                 Log.e("Spinner_To",imc_met+"==========="+String.valueOf(i_to));
 
 
-                // Step two scales from the base to the target. For positions 1 to 10 it applies
+                // Step two scales from the base to the target. For positions 1 to 11 it applies
                 // the inverse of step one's factor, so 5000 sent to position 3 gives 500000. Both
                 // spinners share one list, so a position means the same unit on each side.
                 // Position 0 leaves final_digit unchanged.
