@@ -174,7 +174,7 @@ public class Frag_area extends Fragment {
                     f_digit = digit *0.000001;
                 }
                 if(i_from == 5){
-                    f_digit = digit *1000000000000.0;
+                    f_digit = digit *0.000000000001;
                 }
                 if(i_from == 6){
                     f_digit = digit *10000.0;
@@ -214,7 +214,7 @@ public class Frag_area extends Fragment {
                     final_digit = f_digit / 0.000001;
                 }
                 if (i_to == 5) {
-                    final_digit = f_digit / 1000000000000.0;
+                    final_digit = f_digit / 0.000000000001;
                 }
                 if (i_to == 6) {
                     final_digit = f_digit / 10000.0;
