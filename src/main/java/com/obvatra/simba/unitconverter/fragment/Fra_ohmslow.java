@@ -27,8 +27,8 @@ public class Fra_ohmslow extends Fragment {
         final View view=inflater.inflate(R.layout.fragment_fra_ohmslow,container,false);
 
         final EditText i_one = (EditText) view.findViewById(R.id.i_one);
-        final EditText i_two = (EditText) view.findViewById(R.id.i_three);
-        final EditText i_three = (EditText) view.findViewById(R.id.i_one);
+        final EditText i_two = (EditText) view.findViewById(R.id.i_two);
+        final EditText i_three = (EditText) view.findViewById(R.id.i_three);
 
         final EditText r_one = (EditText) view.findViewById(R.id.r_one);
         final EditText r_two = (EditText) view.findViewById(R.id.r_two);
