@@ -196,5 +196,8 @@ public class Frag_time extends Fragment {
 
         return view;
     }
-    public void hideKeyboard(View view) { }
+    public void hideKeyboard(View view) {
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
 }
