@@ -74,6 +74,15 @@ public class ConvertersTest {
     }
 
     @Test
+    public void aPartialNumberLeavesTheLastResultOnEachUnitScreen() {
+        for (int entry : new int[] {R.id.linr_length, R.id.linr_Temp, R.id.linr_area, R.id.linr_volume, R.id.linr_weight, R.id.linr_time}) {
+            View screen = open(entry).getView();
+            String last = convert(screen, "2", 1, 1);
+            assertEquals(last, convert(screen, "-", 1, 1));
+        }
+    }
+
+    @Test
     public void temperature() {
         assertEquals("212.0", convert(open(R.id.linr_Temp).getView(), "100", 1, 3));
     }

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obvatra.simba.unitconverter.R;
 
@@ -152,7 +153,12 @@ public class Frag_area extends Fragment {
             public void onClick(View v) {
                 // An empty field leaves digit at its last parsed value, 0 before any.
                 if (!et_digit.getText().toString().equals("")) {
-                    digit = Double.parseDouble(et_digit.getText().toString());
+                    try {
+                        digit = Double.parseDouble(et_digit.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                        return;
+                    }
                 }
 
                 i_from = spinner_from.getSelectedItemPosition();

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obvatra.simba.unitconverter.R;
 
@@ -142,11 +143,16 @@ public class Frag_length extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // Blank input skips parsing. Text that parseDouble rejects throws
-                // NumberFormatException out of onClick.
+                // Blank input skips parsing. Text that parseDouble rejects is shown in a toast, and
+                // the last result stays.
                 if(!et_digit.getText().toString().equals(""))
                 {
-                    digit = Double.parseDouble(et_digit.getText().toString());
+                    try {
+                        digit = Double.parseDouble(et_digit.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                        return;
+                    }
                 }
 
                 i_from =  spinner_from.getSelectedItemPosition();

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obvatra.simba.unitconverter.R;
 
@@ -151,7 +152,12 @@ public class Frag_time extends Fragment {
             public void onClick( View v ) {
                 // Blank input leaves digit at its last parsed value, which is 0 before any parse.
                 if(!et_digit.getText().toString().equals(""))
-                    digit=Double.parseDouble(et_digit.getText().toString());
+                    try {
+                        digit=Double.parseDouble(et_digit.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                        return;
+                    }
                 // Position 0, or anything past 11, matches no branch below. Then f_digit and
                 // final_digit keep the previous click's values, 0.0 at first.
                 i_from = spinner_from.getSelectedItemPosition();

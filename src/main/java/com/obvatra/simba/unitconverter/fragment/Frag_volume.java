@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obvatra.simba.unitconverter.R;
 
@@ -130,7 +131,12 @@ public class Frag_volume extends Fragment {
             public void onClick( View v ) {
                 // Empty text keeps digit from the previous click, which is 0 before any parse.
                 if(!et_digit.getText().toString().equals(""))
-                    digit=Double.parseDouble(et_digit.getText().toString());
+                    try {
+                        digit=Double.parseDouble(et_digit.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                        return;
+                    }
                 // Position 0, or any position above 23, matches no branch. Then f_digit and
                 // final_digit keep their previous values, 0.0 initially.
                 i_from = spinner_from.getSelectedItemPosition();

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obvatra.simba.unitconverter.R;
 
@@ -122,7 +123,12 @@ public class Frag_weight extends Fragment {
           @Override
           public void onClick(View v) {
               if (!et_digit.getText().toString().equals("")){
-                  digit = Double.parseDouble(et_digit.getText().toString());
+                  try {
+                    digit = Double.parseDouble(et_digit.getText().toString());
+                  } catch (NumberFormatException e) {
+                    Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                    return;
+                  }
               }
               // Branches key on position, not on text, so the order of the weigth_units array must
               // match the factors below.
