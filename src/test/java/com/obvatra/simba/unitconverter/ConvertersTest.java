@@ -135,6 +135,10 @@ public class ConvertersTest {
         assertEquals("50.00", text(screen, R.id.pv_out));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.pv_out).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.i_out).getVisibility());
+
+        type(screen, R.id.i_in, "-");
+        screen.findViewById(R.id.bt_pvis).performClick();
+        assertEquals("50.00", text(screen, R.id.pv_out));
     }
 
     @Test
@@ -153,6 +157,10 @@ public class ConvertersTest {
         assertEquals("24.0", text(screen, R.id.r_three));
         assertEquals("2", text(screen, R.id.i_one));
         assertEquals("0.5", text(screen, R.id.i_three));
+
+        type(screen, R.id.i_one, ".");
+        screen.findViewById(R.id.bt_ohm).performClick();
+        assertEquals("10.0", text(screen, R.id.v_one));
     }
 
     @Test

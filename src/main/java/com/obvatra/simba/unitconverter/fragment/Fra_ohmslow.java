@@ -50,7 +50,8 @@ public class Fra_ohmslow extends Fragment {
                 double v_3=0.0;
                 double i_3=0.0;
                 // A blank or whitespace-only field counts as 0.0. Any other text is parsed as a
-                // double.
+                // double, and text that parseDouble rejects ends in the catch's toast.
+                try {
                 if(v_two.getText().toString().trim().equals(""))
                     v_2=0.0;
                 else
@@ -76,7 +77,6 @@ public class Fra_ohmslow extends Fragment {
                     i_3=0.0;
                 else
                     i_3=Double.parseDouble(i_three.getText().toString());
-                try {
                     // e.g. 2 and 5 give 10.0.
                     double ohmV=i_1*r_1;
                     // Division of doubles never throws, so the catch does not run for it. 12 and 4

@@ -82,14 +82,14 @@ public class Frag_pvis extends Fragment {
                 }
 
                 // Blank or whitespace-only fields count as 0. Other text that parseDouble rejects
-                // throws here, before the try.
+                // ends in the catch's toast.
+                try{
                 double v_in = pv_in.getText().toString().trim().equals("") ? 0 : Double.parseDouble(pv_in.getText().toString());
                 double i1_in = i_in.getText().toString().trim().equals("") ? 0 : Double.parseDouble(i_in.getText().toString());
                 double i1_low = i_low.getText().toString().trim().equals("") ? 0 : Double.parseDouble(i_low.getText().toString());
                 double i1_high = i_high.getText().toString().trim().equals("") ? 0 : Double.parseDouble(i_high.getText().toString());
                 double v_low = pv_low.getText().toString().trim().equals("") ? 0 : Double.parseDouble(pv_low.getText().toString());
                 double v_high = pv_high.getText().toString().trim().equals("") ? 0 : Double.parseDouble(pv_high.getText().toString());
-                try{
                     // Example: signal 4..20, PV 0..100, pv_in 50 gives 16/100*50+4 = 12.00, and
                     // i_in 12 gives 100/16*8+0 = 50.00. Equal low and high values give Infinity or
                     // NaN in double math instead of throwing, so the catch never sees that case.

@@ -44,14 +44,14 @@ public class Frag_pvis_old extends Fragment {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Blank fields count as 0. Unparsable text throws here, outside the try.
+                // Blank fields count as 0. Unparsable text ends in the catch's toast.
+                try{
                 double v_in = pv_in.getText().toString().trim().equals("") ? 0 : Double.parseDouble(pv_in.getText().toString());
                 double i1_in = i_in.getText().toString().trim().equals("") ? 0 : Double.parseDouble(i_in.getText().toString());
                 double i1_low = i_low.getText().toString().trim().equals("") ? 0 : Double.parseDouble(i_low.getText().toString());
                 double i1_high = i_high.getText().toString().trim().equals("") ? 0 : Double.parseDouble(i_high.getText().toString());
                 double v_low = pv_low.getText().toString().trim().equals("") ? 0 : Double.parseDouble(pv_low.getText().toString());
                 double v_high = pv_high.getText().toString().trim().equals("") ? 0 : Double.parseDouble(pv_high.getText().toString());
-                try{
                     // Both formulas run on every click, whichever input was filled. For example,
                     // range 4..20 to 0..100 maps 12 to 50.0 and 50 to 12.0. A zero-width range
                     // yields Infinity or NaN rather than an exception.
