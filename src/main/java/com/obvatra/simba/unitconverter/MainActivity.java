@@ -148,7 +148,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             fragmentTransaction.replace(R.id.main_layout, fragment).addToBackStack("tag"+no);
             fragmentTransaction.commit();
         } catch (Exception e) {
-            setFreagment(no);
+            // commit() refuses once the state is saved; the same replace goes in allowing that loss.
+            fragmentManager.beginTransaction().replace(R.id.main_layout, fragment).addToBackStack("tag"+no).commitAllowingStateLoss();
         }
 
 
