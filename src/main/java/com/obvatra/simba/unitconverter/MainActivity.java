@@ -48,8 +48,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Must be assigned before any menu click can reach setFreagment.
         fragmentManager = getSupportFragmentManager();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        back_button = (ImageView) toolbar.findViewById(R.id.back_button);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        back_button = toolbar.findViewById(R.id.back_button);
         back_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,18 +58,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
         setSupportActionBar(toolbar);
 
-        main_layout = (FrameLayout) findViewById(R.id.main_layout);
-        main_option = (ScrollView) findViewById(R.id.main_option);
+        main_layout = findViewById(R.id.main_layout);
+        main_option = findViewById(R.id.main_option);
 
-        linr_length = (TextView) findViewById(R.id.linr_length);
-        linr_area = (TextView) findViewById(R.id.linr_area);
-        linr_Temp = (TextView) findViewById(R.id.linr_Temp);
-        linr_volume = (TextView) findViewById(R.id.linr_volume);
-        linr_weight = (TextView) findViewById(R.id.linr_weight);
-        linr_time = (TextView) findViewById(R.id.linr_time);
-        linr_pvis = (TextView) findViewById(R.id.linr_pvis);
+        linr_length = findViewById(R.id.linr_length);
+        linr_area = findViewById(R.id.linr_area);
+        linr_Temp = findViewById(R.id.linr_Temp);
+        linr_volume = findViewById(R.id.linr_volume);
+        linr_weight = findViewById(R.id.linr_weight);
+        linr_time = findViewById(R.id.linr_time);
+        linr_pvis = findViewById(R.id.linr_pvis);
 
-        linr_ohmslow = (TextView) findViewById(R.id.linr_ohmslow);
+        linr_ohmslow = findViewById(R.id.linr_ohmslow);
 
         linr_length.setOnClickListener(this);
         linr_area.setOnClickListener(this);

@@ -26,20 +26,20 @@ public class Fra_ohmslow extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View view=inflater.inflate(R.layout.fragment_fra_ohmslow,container,false);
 
-        final EditText i_one = (EditText) view.findViewById(R.id.i_one);
-        final EditText i_two = (EditText) view.findViewById(R.id.i_two);
-        final EditText i_three = (EditText) view.findViewById(R.id.i_three);
+        final EditText i_one = view.findViewById(R.id.i_one);
+        final EditText i_two = view.findViewById(R.id.i_two);
+        final EditText i_three = view.findViewById(R.id.i_three);
 
-        final EditText r_one = (EditText) view.findViewById(R.id.r_one);
-        final EditText r_two = (EditText) view.findViewById(R.id.r_two);
-        final EditText r_three = (EditText) view.findViewById(R.id.r_three);
+        final EditText r_one = view.findViewById(R.id.r_one);
+        final EditText r_two = view.findViewById(R.id.r_two);
+        final EditText r_three = view.findViewById(R.id.r_three);
 
 
-        final EditText v_one = (EditText) view.findViewById(R.id.v_one);
-        final EditText v_two = (EditText) view.findViewById(R.id.v_two);
-        final EditText v_three = (EditText) view.findViewById(R.id.v_three);
+        final EditText v_one = view.findViewById(R.id.v_one);
+        final EditText v_two = view.findViewById(R.id.v_two);
+        final EditText v_three = view.findViewById(R.id.v_three);
 
-        Button button=(Button)view.findViewById((R.id.bt_ohm));
+        Button button=view.findViewById((R.id.bt_ohm));
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -53,11 +53,11 @@ public class Frag_area extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_length, container, false);
 
-        final Spinner spinner_from = (Spinner) view.findViewById(R.id.spinner_from);
-        final Spinner spinner_to = (Spinner) view.findViewById(R.id.spinner_to);
-        bt_convert = (Button) view.findViewById(R.id.bt_convert);
-        final TextView tv_result = (TextView) view.findViewById(R.id.tv_result);
-        final EditText et_digit = (EditText) view.findViewById(R.id.et_digit);
+        final Spinner spinner_from = view.findViewById(R.id.spinner_from);
+        final Spinner spinner_to = view.findViewById(R.id.spinner_to);
+        bt_convert = view.findViewById(R.id.bt_convert);
+        final TextView tv_result = view.findViewById(R.id.tv_result);
+        final EditText et_digit = view.findViewById(R.id.et_digit);
 
         List<String> list = Arrays.asList(getResources().getStringArray(R.array.area_units));
 

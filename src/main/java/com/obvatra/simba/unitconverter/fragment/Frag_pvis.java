@@ -31,17 +31,17 @@ public class Frag_pvis extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_frag_pvis_new, container, false);
 
-        final EditText pv_in = (EditText) view.findViewById(R.id.pv_in);
-        final EditText i_in = (EditText) view.findViewById(R.id.i_in);
-        final EditText i_low = (EditText) view.findViewById(R.id.i_low);
-        final EditText i_high = (EditText) view.findViewById(R.id.i_high);
-        final EditText pv_low = (EditText) view.findViewById(R.id.pv_low);
-        final EditText pv_high = (EditText) view.findViewById(R.id.pv_high);
-        final TextView i_out = (TextView) view.findViewById(R.id.i_out);
-        final TextView pv_out = (TextView) view.findViewById(R.id.pv_out);
-        final TextView pv_out_lbl = (TextView) view.findViewById(R.id.pv_out_lbl);
-        final TextView i_out_lbl = (TextView) view.findViewById(R.id.i_out_lbl);
-        final Button button = (Button) view.findViewById(R.id.bt_pvis);
+        final EditText pv_in = view.findViewById(R.id.pv_in);
+        final EditText i_in = view.findViewById(R.id.i_in);
+        final EditText i_low = view.findViewById(R.id.i_low);
+        final EditText i_high = view.findViewById(R.id.i_high);
+        final EditText pv_low = view.findViewById(R.id.pv_low);
+        final EditText pv_high = view.findViewById(R.id.pv_high);
+        final TextView i_out = view.findViewById(R.id.i_out);
+        final TextView pv_out = view.findViewById(R.id.pv_out);
+        final TextView pv_out_lbl = view.findViewById(R.id.pv_out_lbl);
+        final TextView i_out_lbl = view.findViewById(R.id.i_out_lbl);
+        final Button button = view.findViewById(R.id.bt_pvis);
 
         pv_in.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

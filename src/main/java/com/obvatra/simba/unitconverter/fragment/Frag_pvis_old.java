@@ -25,17 +25,17 @@ public class Frag_pvis_old extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_frag_pvis, container, false);
 
-        final EditText pv_in = (EditText) view.findViewById(R.id.pv_in);
-        final EditText i_in = (EditText) view.findViewById(R.id.i_in);
-        final EditText i_low = (EditText) view.findViewById(R.id.i_low);
-        final EditText i_high = (EditText) view.findViewById(R.id.i_high);
-        final EditText pv_low = (EditText) view.findViewById(R.id.pv_low);
-        final EditText pv_high = (EditText) view.findViewById(R.id.pv_high);
+        final EditText pv_in = view.findViewById(R.id.pv_in);
+        final EditText i_in = view.findViewById(R.id.i_in);
+        final EditText i_low = view.findViewById(R.id.i_low);
+        final EditText i_high = view.findViewById(R.id.i_high);
+        final EditText pv_low = view.findViewById(R.id.pv_low);
+        final EditText pv_high = view.findViewById(R.id.pv_high);
         // The outputs are EditTexts; disabling them below keeps them display-only.
-        final EditText i_out = (EditText) view.findViewById(R.id.i_out);
-        final EditText pv_out = (EditText) view.findViewById(R.id.pv_out);
+        final EditText i_out = view.findViewById(R.id.i_out);
+        final EditText pv_out = view.findViewById(R.id.pv_out);
 
-        final Button button = (Button) view.findViewById(R.id.bt_pvis);
+        final Button button = view.findViewById(R.id.bt_pvis);
 
 
         pv_out.setEnabled(false);

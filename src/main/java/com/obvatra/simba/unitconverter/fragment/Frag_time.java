@@ -38,11 +38,11 @@ public class Frag_time extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate( R.layout.frag_length, container, false);
 
-        final Spinner spinner_from = (Spinner) view.findViewById( R.id.spinner_from );
-        final Spinner spinner_to = (Spinner) view.findViewById( R.id.spinner_to);
-        bt_convert = (Button) view.findViewById( R.id.bt_convert );
-        final TextView tv_result = (TextView) view.findViewById( R.id.tv_result );
-        final EditText et_digit = (EditText) view.findViewById( R.id.et_digit );
+        final Spinner spinner_from = view.findViewById( R.id.spinner_from );
+        final Spinner spinner_to = view.findViewById( R.id.spinner_to);
+        bt_convert = view.findViewById( R.id.bt_convert );
+        final TextView tv_result = view.findViewById( R.id.tv_result );
+        final EditText et_digit = view.findViewById( R.id.et_digit );
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
         
@@ -164,8 +164,8 @@ public class Frag_time extends Fragment {
                 Log.e("Spinner_From", imc_met+"==========="+String.valueOf(i_from));
                 Log.e("Digit",String.valueOf(digit));
                 if(i_from == 1){f_digit = digit * 1;}
-                if(i_from == 2){f_digit = digit * (double)0.001;}
-                if(i_from == 3){f_digit = digit * (double) 0.000001;}
+                if(i_from == 2){f_digit = digit * 0.001;}
+                if(i_from == 3){f_digit = digit * 0.000001;}
                 if(i_from == 4){f_digit = digit / 1000000000;}
                 if(i_from == 5){f_digit = digit / 1000000000000.0;}
                 if(i_from == 6){f_digit = digit * 60.0;}
