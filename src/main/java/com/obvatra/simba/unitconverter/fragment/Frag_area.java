@@ -40,7 +40,7 @@ public class Frag_area extends Fragment {
     /**
      * Set on each from-spinner selection and read only in log messages.
      */
-    String imc_met;
+    String unit_from;
 
     Button bt_convert;
 
@@ -126,7 +126,7 @@ public class Frag_area extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1,
                                        int arg2, long arg3) {
-                imc_met = spinner_from.getSelectedItem().toString();
+                unit_from = spinner_from.getSelectedItem().toString();
             }
 
             @Override
@@ -163,7 +163,7 @@ public class Frag_area extends Fragment {
 
                 i_from = spinner_from.getSelectedItemPosition();
 
-                Log.e("Spinner_From", imc_met + "===========" + String.valueOf(i_from));
+                Log.e("Spinner_From", unit_from + "===========" + String.valueOf(i_from));
                 Log.e("Digit", String.valueOf(digit));
 
                 // convert unit to constant unit - square meter
@@ -205,7 +205,7 @@ public class Frag_area extends Fragment {
 
                 i_to = spinner_to.getSelectedItemPosition();
 
-                Log.e("Spinner_To", imc_met + "===========" + String.valueOf(i_to));
+                Log.e("Spinner_To", unit_from + "===========" + String.valueOf(i_to));
                 // Convert constant unit to select unit
                 if (i_to == 1) {
                     final_digit = f_digit / 1;

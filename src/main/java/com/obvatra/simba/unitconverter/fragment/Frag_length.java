@@ -37,7 +37,7 @@ public class Frag_length extends Fragment {
     int i_from,i_to;
     double f_digit;
     double final_digit;
-    String imc_met;
+    String unit_from;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
@@ -113,12 +113,12 @@ public class Frag_length extends Fragment {
             }
         });
 
-        // imc_met only feeds the log lines in the click handler.
+        // unit_from only feeds the log lines in the click handler.
         spinner_from.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                imc_met = spinner_from.getSelectedItem().toString();
+                unit_from = spinner_from.getSelectedItem().toString();
 
             }
 
@@ -156,7 +156,7 @@ public class Frag_length extends Fragment {
                 }
 
                 i_from =  spinner_from.getSelectedItemPosition();
-                Log.e("Spinner_From",imc_met+"==========="+String.valueOf(i_from));
+                Log.e("Spinner_From",unit_from+"==========="+String.valueOf(i_from));
                 Log.e("Digit",String.valueOf(digit));
                 // Step one scales the input to the position-1 unit; for example, 5 at position 2
                 // becomes 5000. Position 0 matches no branch, so f_digit keeps its earlier value.
@@ -174,7 +174,7 @@ public class Frag_length extends Fragment {
                 Log.e("f_digit==", String.valueOf(f_digit));
 
                 i_to = spinner_to.getSelectedItemPosition();
-                Log.e("Spinner_To",imc_met+"==========="+String.valueOf(i_to));
+                Log.e("Spinner_To",unit_from+"==========="+String.valueOf(i_to));
 
 
                 // Step two scales from the base to the target. For positions 1 to 11 it applies

@@ -36,7 +36,7 @@ public class Frag_temp extends Fragment {
     int i_from,i_to;
     double f_digit;
     double final_digit;
-    String imc_met;
+    String unit_from;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
@@ -114,7 +114,7 @@ public class Frag_temp extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                imc_met = spinner_from.getSelectedItem().toString();
+                unit_from = spinner_from.getSelectedItem().toString();
 
             }
 
@@ -152,11 +152,11 @@ public class Frag_temp extends Fragment {
                 }
 
                 i_from =  spinner_from.getSelectedItemPosition();
-                Log.e("Spinner_From",imc_met+"==========="+String.valueOf(i_from));
+                Log.e("Spinner_From",unit_from+"==========="+String.valueOf(i_from));
 
 
                 i_to = spinner_to.getSelectedItemPosition();
-                Log.e("Spinner_To",imc_met+"==========="+String.valueOf(i_to));
+                Log.e("Spinner_To",unit_from+"==========="+String.valueOf(i_to));
 
                 Log.e("Digit",String.valueOf(digit));
                 // Each pair has its own if, but at most one can match. Position 0 on either side

@@ -29,7 +29,7 @@ public class Frag_time extends Fragment {
     double digit = 0D,
     f_digit,final_digit;
     int i_from,i_to;
-    String imc_met;
+    String unit_from;
     Button bt_convert;
 
     public Frag_time() { }
@@ -77,7 +77,7 @@ public class Frag_time extends Fragment {
 
             @Override
             public void onItemSelected(final AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
-                imc_met = spinner_from.getSelectedItem().toString();
+                unit_from = spinner_from.getSelectedItem().toString();
             }
 
             @Override
@@ -161,7 +161,7 @@ public class Frag_time extends Fragment {
                 // Position 0, or anything past 11, matches no branch below. Then f_digit and
                 // final_digit keep the previous click's values, 0.0 at first.
                 i_from = spinner_from.getSelectedItemPosition();
-                Log.e("Spinner_From", imc_met+"==========="+String.valueOf(i_from));
+                Log.e("Spinner_From", unit_from+"==========="+String.valueOf(i_from));
                 Log.e("Digit",String.valueOf(digit));
                 if(i_from == 1){f_digit = digit * 1;}
                 if(i_from == 2){f_digit = digit * 0.001;}
@@ -176,7 +176,7 @@ public class Frag_time extends Fragment {
                 if(i_from == 11){f_digit = digit * 31557600;}
                 Log.e("f_digit==",String.valueOf(f_digit));
                 i_to = spinner_to.getSelectedItemPosition();
-                Log.e("Spinner_To", imc_met+"==========="+String.valueOf(i_to));
+                Log.e("Spinner_To", unit_from+"==========="+String.valueOf(i_to));
                 // Each "to" factor is the reciprocal of the "from" factor at the same position.
                 // Rows 6 to 9 use reciprocals rounded to ten decimal places, so results drift
                 // slightly. For example, 2 at row 7 gives f_digit 7200, and row 6 then shows 7200

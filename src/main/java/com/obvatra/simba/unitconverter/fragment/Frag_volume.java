@@ -31,7 +31,7 @@ public class Frag_volume extends Fragment {
     double f_digit;
     int i_from,i_to;
     double final_digit;
-    String imc_met;
+    String unit_from;
     Button bt_convert;
 
     public Frag_volume() { }
@@ -60,7 +60,7 @@ public class Frag_volume extends Fragment {
 
             @Override
             public void onItemSelected(final AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
-                imc_met = spinner_from.getSelectedItem().toString();
+                unit_from = spinner_from.getSelectedItem().toString();
             }
 
             @Override public void onNothingSelected(AdapterView<?> arg0) { }
@@ -140,7 +140,7 @@ public class Frag_volume extends Fragment {
                 // Position 0, or any position above 23, matches no branch. Then f_digit and
                 // final_digit keep their previous values, 0.0 initially.
                 i_from = spinner_from.getSelectedItemPosition();
-                Log.e("Spinner_From", imc_met+"==========="+String.valueOf(i_from));
+                Log.e("Spinner_From", unit_from+"==========="+String.valueOf(i_from));
                 Log.e("Digit",String.valueOf(digit));
                 if(i_from == 1){f_digit = digit * 1;}
                 // Row 2 multiplies by 1e9 here and divides by the same 1e9 on the way out, so
@@ -174,7 +174,7 @@ public class Frag_volume extends Fragment {
                 if(i_from == 23){f_digit = digit * 0.0000163871;}
                 Log.e("f_digit==",String.valueOf(f_digit));
                 i_to = spinner_to.getSelectedItemPosition();
-                Log.e("Spinner_To", imc_met+"==========="+String.valueOf(i_to));
+                Log.e("Spinner_To", unit_from+"==========="+String.valueOf(i_to));
                 // Worked example: 2 at row 7 gives f_digit = 2 × 0.00378541 = 0.00757082.
                 // Converting to row 5 then gives 0.00757082 × 1000 = 7.57082.
                 if(i_to == 1){final_digit = f_digit*1;}

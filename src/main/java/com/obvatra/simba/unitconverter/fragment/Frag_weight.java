@@ -30,7 +30,7 @@ public class Frag_weight extends Fragment {
     Button bt_convert;
     double f_digit,final_digit;
     int i_from,i_to;
-    String imc_met;
+    String unit_from;
     double digit=0;
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container,
@@ -96,8 +96,8 @@ public class Frag_weight extends Fragment {
       spinner_from.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
           @Override
           public void onItemSelected(AdapterView<?> parent, View view, int position, long pos) {
-              // imc_met is only used in log output. The conversion itself reads positions.
-              imc_met = spinner_from.getSelectedItem().toString();
+              // unit_from is only used in log output. The conversion itself reads positions.
+              unit_from = spinner_from.getSelectedItem().toString();
             }
 
           @Override
@@ -133,7 +133,7 @@ public class Frag_weight extends Fragment {
               // Branches key on position, not on text, so the order of the weigth_units array must
               // match the factors below.
               i_from=spinner_from.getSelectedItemPosition();
-              Log.e("Spinner_From",imc_met+"==========="+String.valueOf(i_from));
+              Log.e("Spinner_From",unit_from+"==========="+String.valueOf(i_from));
               Log.e("Digit",String.valueOf(digit));
 
               // Step one scales the input into a shared intermediate by the "from" factor. Step
@@ -173,7 +173,7 @@ public class Frag_weight extends Fragment {
               Log.e("f_digit==",String.valueOf(f_digit));
 
               i_to=spinner_to.getSelectedItemPosition();
-              Log.e("Spinner_To",imc_met+"==========="+String.valueOf(i_to));
+              Log.e("Spinner_To",unit_from+"==========="+String.valueOf(i_to));
 
               // Each "to" factor is the reciprocal of the matching "from" factor. For example,
               // 0.453592 × 2.2046244202 ≈ 1.0000, so converting a unit into itself returns the
