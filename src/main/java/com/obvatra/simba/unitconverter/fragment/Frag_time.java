@@ -1,5 +1,6 @@
 package com.obvatra.simba.unitconverter.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -60,12 +61,11 @@ public class Frag_time extends Fragment {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 try {
-                    // "input_method" is the value of Context.INPUT_METHOD_SERVICE, and flag 1 is
-                    // InputMethodManager.SHOW_IMPLICIT. hasFocus is ignored, so the keyboard
-                    // toggles both when the button gains focus and when it loses it.
+                    // hasFocus is ignored, so the keyboard toggles both when the button gains
+                    // focus and when it loses it.
                     InputMethodManager inputManager = (InputMethodManager)
-                            getActivity().getSystemService("input_method");
-                    inputManager.toggleSoftInput(1, 0);
+                            getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
                 } catch (Exception localException) {
                     Log.e("Exception", localException.getMessage(), localException);
                 }
