@@ -94,8 +94,8 @@ public class Frag_pvis extends Fragment {
                     // i_in 12 gives 100/16*8+0 = 50.00. Equal low and high values give Infinity or
                     // NaN in double math instead of throwing, so the catch never sees that case.
                     // %.2f uses the default locale's decimal separator.
-                    i_out.setText(String.valueOf(String.format("%.2f",(((i1_high - i1_low)/(v_high-v_low) * (v_in - v_low)) + i1_low))));
-                    pv_out.setText(String.valueOf(String.format("%.2f",(((v_high - v_low)/(i1_high-i1_low) * (i1_in - i1_low)) + v_low))));
+                    i_out.setText(String.format("%.2f",(((i1_high - i1_low)/(v_high-v_low) * (v_in - v_low)) + i1_low)));
+                    pv_out.setText(String.format("%.2f",(((v_high - v_low)/(i1_high-i1_low) * (i1_in - i1_low)) + v_low)));
                 }catch (Exception e){
                     Toast.makeText(getContext(), e.getMessage(),
                             Toast.LENGTH_LONG).show();
