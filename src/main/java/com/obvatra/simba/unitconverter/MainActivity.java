@@ -29,8 +29,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     /**
-     * These are static so the static setFreagment can reach them. They are set only in onCreate,
-     * so setFreagment must not run before it.
+     * These are static so the static setFragment can reach them. They are set only in onCreate,
+     * so setFragment must not run before it.
      */
     public static FrameLayout main_layout;
     public static ScrollView main_option;
@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        // Must be assigned before any menu click can reach setFreagment.
+        // Must be assigned before any menu click can reach setFragment.
         fragmentManager = getSupportFragmentManager();
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * frame. Each call pushes one back-stack entry named "tag" plus the number, e.g. "tag3" for
      * area.
      */
-    public static void setFreagment(int no) {
+    public static void setFragment(int no) {
 
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -158,32 +158,32 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        // These numbers must match the cases in setFreagment. Temp is 2 and area is 3, which
+        // These numbers must match the cases in setFragment. Temp is 2 and area is 3, which
         // differs from the field order above.
         switch (v.getId()) {
             case R.id.linr_length:
-                setFreagment(1);
+                setFragment(1);
                 break;
             case R.id.linr_Temp:
-                setFreagment(2);
+                setFragment(2);
                 break;
             case R.id.linr_area:
-                setFreagment(3);
+                setFragment(3);
                 break;
             case R.id.linr_volume:
-                setFreagment(4);
+                setFragment(4);
                 break;
             case R.id.linr_weight:
-                setFreagment(5);
+                setFragment(5);
                 break;
             case R.id.linr_time:
-                setFreagment(6);
+                setFragment(6);
                 break;
             case R.id.linr_pvis:
-                setFreagment(7);
+                setFragment(7);
                 break;
             case R.id.linr_ohmslow:
-                setFreagment(8);
+                setFragment(8);
                 break;
         }
     }
