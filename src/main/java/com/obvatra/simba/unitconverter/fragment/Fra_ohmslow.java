@@ -39,7 +39,7 @@ public class Fra_ohmslow extends Fragment {
         final EditText v_two = view.findViewById(R.id.v_two);
         final EditText v_three = view.findViewById(R.id.v_three);
 
-        Button button=view.findViewById((R.id.bt_ohm));
+        Button button=view.findViewById(R.id.bt_ohm);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
